@@ -8,7 +8,7 @@ import java.util.StringJoiner;
 
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
-import no.solsavia.chunkpeek.libs.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import no.solsavia.chunkpeek.libs.common.update.ModrinthUpdateChecker;
 
 import org.bukkit.Chunk;

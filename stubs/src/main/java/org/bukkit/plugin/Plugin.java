@@ -1,0 +1,13 @@
+// Paper API stand-in.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+public interface Plugin {
+    String getName();
+    File getDataFolder();
+    PluginDescriptionFile getDescription();
+    Logger getLogger();
+    boolean isEnabled();
+}
