@@ -80,7 +80,7 @@ public final class ChunkPeek extends JavaPlugin implements CommandExecutor {
         // What keeps the chunk loaded besides players: force-loading and plugin tickets.
         StringJoiner keepers = new StringJoiner("&7, ");
         if (chunk.isForceLoaded()) keepers.add("&cforce-loaded (/forceload)");
-        for (org.bukkit.plugin.Plugin owner : chunk.getPluginChunkTickets())
+        for (Plugin owner : chunk.getPluginChunkTickets())
             keepers.add("&eplugin ticket: &f" + owner.getName());
         // An empty joiner means neither force-loading nor any plugin ticket was found, so presence
         // of players is the only remaining reason reported.
@@ -88,7 +88,7 @@ public final class ChunkPeek extends JavaPlugin implements CommandExecutor {
 
         // Entities, counted per type.
         Entity[] entities = chunk.getEntities();
-        Map<org.bukkit.entity.EntityType, Integer> byType = new EnumMap<>(org.bukkit.entity.EntityType.class);
+        Map<EntityType, Integer> byType = new EnumMap<>(EntityType.class);
         for (Entity e : entities) byType.merge(e.getType(), 1, Integer::sum);
         send(sender, "&eEntities: &b" + entities.length);
         printTop(sender, byType.entrySet().stream()
